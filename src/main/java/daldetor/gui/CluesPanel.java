@@ -179,7 +179,7 @@ public class CluesPanel extends JPanel {
             setOpaque(true);
             setBorder(new EmptyBorder(5, 8, 5, 6));
             setForeground(solved ? Theme.SUCCESS : Theme.TEXT_LIGHT);
-            setBackground(isSelected ? Theme.PANEL_BG.brighter() : Theme.PANEL_BG_LIGHT);
+            setBackground(isSelected ? Theme.PANEL_BG_LIGHT.brighter() : Theme.PANEL_BG_LIGHT);
             setFont(solved ? Theme.bodyFont() : Theme.clueFont());
             return this;
         }
