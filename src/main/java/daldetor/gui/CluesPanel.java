@@ -7,6 +7,8 @@ import daldetor.model.WordEntry;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -113,6 +115,14 @@ public class CluesPanel extends JPanel {
         // With -1, each row takes its renderer's preferred height, so wrapped clues get taller
         // rows.
         list.setFixedCellHeight(-1);
+        // A click on the clue already selected changes no selection, so it is passed on here too.
+        list.addMouseListener(new MouseAdapter() {
+
+            public void mouseReleased(MouseEvent e) {
+                WordEntry sel = list.getSelectedValue();
+                if (sel != null && listener != null) listener.onClueChosen(sel);
+            }
+        });
         JScrollPane scroll = new JScrollPane(list);
         scroll.setBorder(null);
         scroll.setPreferredSize(new Dimension(300, 160));

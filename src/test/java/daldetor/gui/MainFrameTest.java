@@ -103,6 +103,9 @@ class MainFrameTest {
         type("z");
         assertEquals('Z', frame.engine.getUserLetter(2, 2));
         assertEquals(3, frame.board.getSelectedRow());
+        JList<WordEntry> down = lists().get(1);
+        onEdt(() -> down.dispatchEvent(new MouseEvent(down, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+        assertEquals(2, frame.board.getSelectedRow(), "a click on the selected clue starts its word again");
     }
 
     @Test
