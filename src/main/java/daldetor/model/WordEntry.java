@@ -66,8 +66,10 @@ public final class WordEntry {
                 sb.append(c);
             }
         }
-        // With a fixed locale, the result does not depend on the default locale. Spaces, hyphens
-        // and digits are removed: "Île-de-France" becomes "ILEDEFRANCE".
-        return sb.toString().toUpperCase(Locale.FRENCH).replaceAll("[^A-Z]", "");
+        // With a fixed locale, the result does not depend on the default locale. NFD does not split
+        // the ligatures, so Œ and Æ are spelt out: "cœur" becomes "COEUR". Spaces, hyphens and
+        // digits are removed: "Île-de-France" becomes "ILEDEFRANCE".
+        return sb.toString().toUpperCase(Locale.FRENCH).replace("Œ", "OE").replace("Æ", "AE")
+                .replaceAll("[^A-Z]", "");
     }
 }

@@ -48,6 +48,7 @@ class RulesTest {
         assertEquals("ETE", WordEntry.canonicalize("Été"));
         assertEquals("ILEDEFRANCE", WordEntry.canonicalize("île-de-France 2"));
         assertEquals("", WordEntry.canonicalize(" "));
+        assertEquals("COEUR", WordEntry.canonicalize("cœur"));
     }
 
     @Test
